@@ -1,0 +1,67 @@
+package app.tutorial.pages;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.button.MaterialButton;
+
+import app.main.core.ButtonIds;
+import software.caltalix.videoar.R;
+import software.caltalix.videoar.ui.PagerActivity;
+
+/**
+ * First tutorial page. Its Next button moves the pager to index 1, the "find surface" page.
+ */
+public final class OpenVideoFragment extends Fragment {
+   /**
+    * Passed to the click listener so it can reach the pager. If it is null, Next does nothing.
+    */
+   public final PagerActivity activity;
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      View view = inflater.inflate(R.layout.fragment_open_video_page, container, false);
+      return view;
+   }
+
+   // Moves the pager on to the "find surface" page.
+   private static final class LambdaOnClickOpenVideoFragment implements View.OnClickListener {
+      private final PagerActivity activity;
+
+      @Override
+      public final void onClick(View it) {
+         ViewPager2 viewPager;
+         // With a null activity the click does nothing instead of throwing.
+         if (activity != null) {
+            viewPager = activity.viewPager;
+            // Index 1 is the second page. Changing the page order in PagerAdapter would break
+            // this.
+            viewPager.setCurrentItem(1);
+         }
+      }
+
+      public LambdaOnClickOpenVideoFragment(PagerActivity activity) {
+         this.activity = activity;
+      }
+   }
+
+   @Override
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      super.onViewCreated(view, savedInstanceState);
+      ((MaterialButton)view.findViewById(ButtonIds.nextButton)).setOnClickListener(new LambdaOnClickOpenVideoFragment(this.activity));
+   }
+
+   public OpenVideoFragment(PagerActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public  void onDestroyView() {
+      super.onDestroyView();
+   }
+}

@@ -1,0 +1,66 @@
+package app.tutorial.pages;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.button.MaterialButton;
+
+import app.main.core.ButtonIds;
+import software.caltalix.videoar.R;
+import software.caltalix.videoar.ui.PagerActivity;
+
+/**
+ * Last tutorial page. It has a Done button instead of Next, and Done ends the whole tutorial.
+ */
+public final class PlaceObjectFragment extends Fragment {
+   /**
+    * Passed to the click listener. If it is null, Done does nothing.
+    */
+   public final PagerActivity activity;
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      View view = inflater.inflate(R.layout.fragment_place_object_page, container, false);
+      return view;
+   }
+
+
+   // Closes the tutorial.
+   private static final class LambdaOnClickPlaceObjectFragment implements View.OnClickListener {
+      private final PagerActivity activity;
+
+      @Override
+      public final void onClick(View it) {
+         // With a null activity the click does nothing instead of throwing.
+         if (activity != null) {
+            // Closes the pager activity instead of moving to another page.
+            activity.finish();
+         }
+
+      }
+
+      public LambdaOnClickPlaceObjectFragment(PagerActivity activity) {
+         this.activity = activity;
+      }
+   }
+
+   @Override
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      super.onViewCreated(view, savedInstanceState);
+      ((MaterialButton)view.findViewById(ButtonIds.doneButton)).setOnClickListener(new LambdaOnClickPlaceObjectFragment(this.activity));
+   }
+
+   public PlaceObjectFragment(PagerActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public  void onDestroyView() {
+      super.onDestroyView();
+   }
+
+}
