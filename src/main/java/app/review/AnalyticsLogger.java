@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Sends rating events to Firebase Analytics.
  */
 public final class AnalyticsLogger {
-    public FirebaseAnalytics analytics;
+    public FirebaseAnalytics firebaseAnalytics;
 
     public AnalyticsLogger(DefaultConstructorMarker marker) {
     }
@@ -20,7 +20,7 @@ public final class AnalyticsLogger {
      * Throws if the analytics field was never set, rather than dropping the event.
      */
     public final void logLead(String id) {
-        FirebaseAnalytics firebaseAnalytics = this.analytics;
+        FirebaseAnalytics firebaseAnalytics = this.firebaseAnalytics;
         if (firebaseAnalytics != null) {
             Bundle params = new Bundle();
             // Uses the standard lead-event parameter keys so the event reports with the usual

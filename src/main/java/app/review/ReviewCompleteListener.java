@@ -1,19 +1,20 @@
 package app.review;
 
-import g.c.c.d.a.g.r;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the finish callback once the review flow task completes, whatever its outcome.
  */
-public final class ReviewCompleteListener<ResultT> implements g.c.c.d.a.g.a<Void> {
+public final class ReviewCompleteListener<ResultT> implements OnCompleteListener<Void> {
     public final ReviewRequestListener owner;
 
     @Override
-    public final void a(r<Void> it) {
+    public final void onComplete(Task<Void> it) {
         if (it == null) {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         }
         // Fires on success or failure alike, since the task result is not checked.

@@ -1,12 +1,14 @@
 package app.review;
 
+import com.google.android.play.core.review.ReviewManager;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds the review manager that the review request listener needs.
  */
 public final class ReviewManagerHolder {
-    public g.c.c.d.a.e.d_2 reviewManager;
+    public ReviewManager reviewManager;
 
     public static ReviewManagerHolder instance;
 

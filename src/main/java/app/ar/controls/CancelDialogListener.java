@@ -15,7 +15,7 @@ public final class CancelDialogListener extends Lambda<Unit> implements Function
     public Unit invoke(DialogInterface it) {
         if( (it == null) )
         {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(it, "it");
 
             throw null;
         }

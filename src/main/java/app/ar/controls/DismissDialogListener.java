@@ -15,7 +15,7 @@ public final class DismissDialogListener extends Lambda<Unit> implements Functio
     public Unit invoke(DialogInterface it) {
         if( (it == null) )
         {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(it, "it");
 
             throw null;
         }

@@ -1,5 +1,6 @@
 package app.ar.controls;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import kotlin.Unit;
@@ -18,19 +19,19 @@ public final class FinishActivityListener extends Lambda<Unit> implements Functi
         }
         else
         {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(it, "it");
 
             throw null;
         }
         // Finishes the activity after the dialog callback, so the screen closes with the dialog.
-        owner.activity.finish();
+        owner.finish();
 
         return Unit.INSTANCE;
     }
 
-    public final FinishDialogBuilder owner;
+    public final Activity owner;
 
-    public FinishActivityListener(FinishDialogBuilder owner) {
+    public FinishActivityListener(Activity owner) {
         super(1);
         this.owner = owner;
     }

@@ -24,7 +24,7 @@ public final class OkDialogBuilder extends Lambda<Unit> implements Function1<Ale
         }
         else
         {
-            Intrinsics.throwParameterIsNullException("$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
 
             throw null;
         }

@@ -20,13 +20,13 @@ public final class RenderableConsumer<T> implements Consumer {
         ViewRenderable renderable = (ViewRenderable)t;
         // A new node replaces any earlier controls node each time a renderable arrives.
         this.activity.controlsNode = new Node();
-        Node controls = ArActivity.getControlsNode(this.activity);
+        Node controls = this.activity.getControlsNode();
         controls.setRenderable(renderable);
-        this.node.addChild(ArActivity.getControlsNode(this.activity));
-        controls = ArActivity.getControlsNode(this.activity);
+        this.node.addChild(this.activity.getControlsNode());
+        controls = this.activity.getControlsNode();
         // Shrinks the panel to 30% of its size on every axis.
         controls.setLocalScale( new Vector3(0.3F, 0.3F, 0.3F));
-        controls = ArActivity.getControlsNode(this.activity);
+        controls = this.activity.getControlsNode();
         // Starts hidden; other code must enable it to show the controls.
         controls.setEnabled(false);
     }

@@ -15,7 +15,7 @@ public final class EmptyDialogListener extends Lambda<Unit> implements Function1
     public Unit invoke(DialogInterface it) {
         if( (it == null) )
         {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(it, "it");
 
             throw null;
         }

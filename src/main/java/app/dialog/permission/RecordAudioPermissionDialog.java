@@ -19,7 +19,7 @@ public final class RecordAudioPermissionDialog extends Lambda<Unit> implements F
     public Unit invoke(AlertBuilder<? extends DialogInterface> receiver) {
         if( (receiver == null) )
         {
-            Intrinsics.throwParameterIsNullException("$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
 
             throw null;
         }

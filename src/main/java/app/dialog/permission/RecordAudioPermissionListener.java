@@ -15,7 +15,7 @@ public final class RecordAudioPermissionListener extends Lambda<Unit> implements
     public Unit invoke(DialogInterface it) {
         if( (it == null) )
         {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(it, "it");
 
             throw null;
         }

@@ -15,7 +15,7 @@ public final class StoragePermissionListener extends Lambda<Unit> implements Fun
     public Unit invoke(DialogInterface it) {
         if( (it == null) )
         {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(it, "it");
 
             throw null;
         }

@@ -10,7 +10,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.main.core.ButtonIds;
 import software.caltalix.videoar.R;
 import software.caltalix.videoar.ui.PagerActivity;
 
@@ -53,7 +52,7 @@ public final class OpenVideoFragment extends Fragment {
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      ((MaterialButton)view.findViewById(ButtonIds.nextButton)).setOnClickListener(new LambdaOnClickOpenVideoFragment(this.activity));
+      ((MaterialButton)view.findViewById(R.id.nextButton)).setOnClickListener(new LambdaOnClickOpenVideoFragment(this.activity));
    }
 
    public OpenVideoFragment(PagerActivity activity) {

@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.main.core.ButtonIds;
 import software.caltalix.videoar.R;
 import software.caltalix.videoar.ui.PagerActivity;
 
@@ -51,7 +50,7 @@ public final class PlaceObjectFragment extends Fragment {
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      ((MaterialButton)view.findViewById(ButtonIds.doneButton)).setOnClickListener(new LambdaOnClickPlaceObjectFragment(this.activity));
+      ((MaterialButton)view.findViewById(R.id.doneButton)).setOnClickListener(new LambdaOnClickPlaceObjectFragment(this.activity));
    }
 
    public PlaceObjectFragment(PagerActivity activity) {

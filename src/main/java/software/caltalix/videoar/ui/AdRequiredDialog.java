@@ -14,7 +14,7 @@ import app.ar.controls.CancelDialogListener;
  * Dialog content for the first-launch notice: a single OK button whose listener is
  * CancelDialogListener.
  */
-public final class AdRequiredDialog extends Lambda implements Function1<AlertBuilder<? extends DialogInterface>, Unit> {
+public final class AdRequiredDialog extends Lambda<Unit> implements Function1<AlertBuilder<? extends DialogInterface>, Unit> {
     public static final AdRequiredDialog INSTANCE = new AdRequiredDialog();
 
     public AdRequiredDialog() {
@@ -23,7 +23,7 @@ public final class AdRequiredDialog extends Lambda implements Function1<AlertBui
 
     @Override
     public Unit invoke(AlertBuilder<? extends DialogInterface> builder) {
-        builder.positiveButton(android.R.string.ok, CancelDialogListener.INSTANCE);
+        builder.positiveButton(android.R.string.ok, CancelDialogListener.instance);
         return Unit.INSTANCE;
     }
 }

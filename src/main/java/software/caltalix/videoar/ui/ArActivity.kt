@@ -64,6 +64,7 @@ import app.dialog.permission.RecordAudioPermissionDialog
 import app.dialog.permission.StoragePermissionDialog
 
 import software.caltalix.videoar.R
+import unnamed.ArControlListener
 
 import java.io.File
 import java.io.FileOutputStream
@@ -87,6 +88,7 @@ class ArActivity : AppCompatActivity(), AnkoLogger {
     // Video
     var videoRenderable: ModelRenderable? = null
 
+    @JvmField
     var mediaPlayer: MediaPlayer? = null
     val keyColor = Color(0.1843F, 1.0F, 0.098F)
     val videoScale = 0.85F
@@ -168,7 +170,7 @@ class ArActivity : AppCompatActivity(), AnkoLogger {
                 ?.setOnClickListener(ArControlListener(1, this.activity))
 
             ViewRenderable.builder().setView(this.activity, controls).build()
-                .thenAccept(RenderableConsumer(this.activity, model))
+                .thenAccept(RenderableConsumer<ViewRenderable>(this.activity, model))
 
             // The first tap starts playback and waits for a decoded frame before showing the
             // renderable; if the player is already running, a frame exists and the renderable is

@@ -27,13 +27,13 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
-import com.google.android.play.core.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.HashMap;
@@ -50,15 +50,14 @@ import org.jetbrains.anko.internals.AnkoInternals;
 
 import app.util.Extensions;
 import app.video.common.AlertDialogBuilder;
-import app.video.common.ButtonIds;
 import app.dialog.permission.Prefs;
 import app.review.AnalyticsLogger;
 import app.review.BillingManager;
 import app.review.ReviewFlowHolder;
 import app.review.ReviewManagerHolder;
 import app.review.ReviewRequestListener;
+import app.review.RewardedAdCallback;
 import app.review.RewardedAdController;
-import app.video.common.review.VideoRewardCallback;
 
 public final class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, AnkoLogger {
     public HashMap _$_findViewCache;
@@ -278,7 +277,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                             RewardedAdController rewardedAdController2 = RewardedAdController.instance;
                             // RewardEarnedCallback records the watch time that the one-hour check
                             // above reads.
-                            VideoRewardCallback rewardCallback = new VideoRewardCallback(rewardedAdController2, this, RewardEarnedCallback.INSTANCE);
+                            RewardedAdCallback rewardCallback = new RewardedAdCallback(rewardedAdController2, this, RewardEarnedCallback.INSTANCE);
                             rewardedAdController2.rewardedVideoAd.show(this, rewardCallback);
                             break;
                         }
@@ -311,7 +310,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
             default:
                 break;
         }
-        ((DrawerLayout) _$_findCachedViewById(ButtonIds.drawer_layout)).closeDrawer(8388611);
+        ((DrawerLayout) _$_findCachedViewById(software.caltalix.videoar.R.id.drawer_layout)).closeDrawer(8388611);
         return true;
     }
 
@@ -326,7 +325,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
             // The picked video is passed on as a URI string, or as null if the result carries no
             // data.
             extras[0] = new Pair<>("video_path", data != null ? data.toString() : null);
-            CheckBox checkBox = (CheckBox) _$_findCachedViewById(ButtonIds.chromaKeyCheckBox);
+            CheckBox checkBox = (CheckBox) _$_findCachedViewById(software.caltalix.videoar.R.id.chromaKeyCheckBox);
             extras[1] = new Pair<>("is_chroma_key", Boolean.valueOf(checkBox.isChecked()));
             AnkoInternals.internalStartActivity(this, ArActivity.class, extras);
         }
@@ -336,8 +335,8 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
     public void onBackPressed() {
         // Back closes an open drawer first and leaves the activity only when the drawer is already
         // closed.
-        if (((DrawerLayout) _$_findCachedViewById(ButtonIds.drawer_layout)).isDrawerOpen(8388611)) {
-            ((DrawerLayout) _$_findCachedViewById(ButtonIds.drawer_layout)).closeDrawer(8388611);
+        if (((DrawerLayout) _$_findCachedViewById(software.caltalix.videoar.R.id.drawer_layout)).isDrawerOpen(8388611)) {
+            ((DrawerLayout) _$_findCachedViewById(software.caltalix.videoar.R.id.drawer_layout)).closeDrawer(8388611);
         } else {
             super.onBackPressed();
         }
@@ -347,17 +346,17 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(software.caltalix.videoar.R.layout.activity_main);
-        setSupportActionBar((Toolbar) _$_findCachedViewById(ButtonIds.toolbar));
-        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, (DrawerLayout) _$_findCachedViewById(ButtonIds.drawer_layout), (Toolbar) _$_findCachedViewById(ButtonIds.toolbar), software.caltalix.videoar.R.string.navigation_drawer_open, software.caltalix.videoar.R.string.navigation_drawer_close);
-        DrawerLayout drawerLayout = (DrawerLayout) _$_findCachedViewById(ButtonIds.drawer_layout);
+        setSupportActionBar((Toolbar) _$_findCachedViewById(software.caltalix.videoar.R.id.toolbar));
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, (DrawerLayout) _$_findCachedViewById(software.caltalix.videoar.R.id.drawer_layout), (Toolbar) _$_findCachedViewById(software.caltalix.videoar.R.id.toolbar), software.caltalix.videoar.R.string.navigation_drawer_open, software.caltalix.videoar.R.string.navigation_drawer_close);
+        DrawerLayout drawerLayout = (DrawerLayout) _$_findCachedViewById(software.caltalix.videoar.R.id.drawer_layout);
         drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
-        ((NavigationView) _$_findCachedViewById(ButtonIds.nav_view)).setNavigationItemSelectedListener(this);
-        ImageView imageView = (ImageView) _$_findCachedViewById(ButtonIds.mainImage);
+        ((NavigationView) _$_findCachedViewById(software.caltalix.videoar.R.id.nav_view)).setNavigationItemSelectedListener(this);
+        ImageView imageView = (ImageView) _$_findCachedViewById(software.caltalix.videoar.R.id.mainImage);
         RequestManager requestManager = Glide.with(this);
         requestManager.setDefaultRequestOptions(new RequestOptions().circleCrop());
         requestManager.load(software.caltalix.videoar.R.drawable.main_picture).into(imageView);
-        ((MaterialButton) _$_findCachedViewById(ButtonIds.startPlanningButton)).setOnClickListener(new View.OnClickListener() {
+        ((MaterialButton) _$_findCachedViewById(software.caltalix.videoar.R.id.startPlanningButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // OPEN_DOCUMENT with OPENABLE limits the picker to video content that can be
@@ -380,7 +379,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
             }
             BillingManager billingManager = BillingManager.instance;
 
-            final class PurchaseResultHandler extends Lambda implements Function1<BillingManager.Result, Unit> {
+            final class PurchaseResultHandler extends Lambda<Unit> implements Function1<BillingManager.Result, Unit> {
                 public PurchaseResultHandler() {
                     super(1);
                 }
@@ -416,7 +415,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                 RewardedAdController.instance = new RewardedAdController(null);
             }
             RewardedAdController rewardedAdController = RewardedAdController.instance;
-            AdView adView = (AdView) _$_findCachedViewById(ButtonIds.adView);
+            AdView adView = (AdView) _$_findCachedViewById(software.caltalix.videoar.R.id.adView);
             // The ads SDK is initialised before the first banner request.
             MobileAds.initialize(this);
             adView.loadAd(new AdRequest.Builder().build());
@@ -459,7 +458,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                     MainActivity activity = MainActivity.this;
 
                     // Once the review flow has run, the prompt is not requested again.
-                    final class ReviewCompletedHandler extends Lambda implements Function0<Unit> {
+                    final class ReviewCompletedHandler extends Lambda<Unit> implements Function0<Unit> {
                         public ReviewCompletedHandler() {
                             super(0);
                         }

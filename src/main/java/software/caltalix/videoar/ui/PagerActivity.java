@@ -4,10 +4,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.tutorial.pages.FindSurfaceFragment;
+import app.tutorial.pages.OpenVideoFragment;
+import app.tutorial.pages.PlaceObjectFragment;
 import software.caltalix.videoar.R;
 
 /**
@@ -42,9 +46,9 @@ public final class PagerActivity extends FragmentActivity {
 
    @Override
    public void onBackPressed() {
-      // On the first page, back calls i.a(). On any later page it moves back one page.
+      // On the first page, back leaves the tutorial. On any later page it moves back one page.
       if (viewPager.getCurrentItem() == 0) {
-         i.a();
+         super.onBackPressed();
       } else {
          viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
       }
@@ -68,6 +72,19 @@ public final class PagerActivity extends FragmentActivity {
          // The count is fixed at three pages. The page fragments hard-code indices 1 and 2 and
          // depend on this count.
          return 3;
+      }
+
+      @Override
+      public Fragment createFragment(int position) {
+         PagerActivity pagerActivity = PagerActivity.this;
+         switch (position) {
+            case 0:
+               return new OpenVideoFragment(pagerActivity);
+            case 1:
+               return new FindSurfaceFragment(pagerActivity);
+            default:
+               return new PlaceObjectFragment(pagerActivity);
+         }
       }
 
       public PagerAdapter(FragmentActivity activity) {

@@ -18,7 +18,7 @@ import app.review.RewardedAdController;
  * Runs when the user earns a rewarded-video reward. It hides the banner, logs the event and stores
  * the time of the watch.
  */
-public final class RewardEarnedCallback extends Lambda implements Function1<RewardItem, Unit> {
+public final class RewardEarnedCallback extends Lambda<Unit> implements Function1<RewardItem, Unit> {
     public static final RewardEarnedCallback INSTANCE = new RewardEarnedCallback();
 
     public RewardEarnedCallback() {

@@ -1,0 +1,20 @@
+// Stand-in for Sceneform, here only so the app's code runs on this machine
+// (no camera, no GPU, no ad network).
+package com.google.ar.sceneform.rendering;
+
+/** Something a node can show; here it only carries a material. */
+public class Renderable {
+
+    private Material material = new Material();
+
+    protected Renderable() {
+    }
+
+    public Material getMaterial() {
+        return material;
+    }
+
+    public void setMaterial(Material material) {
+        this.material = material;
+    }
+}
