@@ -18,8 +18,8 @@ class VideoRecorder : AnkoLogger {
     var sceneView: ArSceneView? = null
     var mediaRecorder: MediaRecorder? = null
     var outputFileAbsolutePath: String? = null
-    var videoWidth = 0
-    var videoHeight = 0
+    private var videoWidth = 0
+    private var videoHeight = 0
 
     fun prepare(
         profile: CamcorderProfile,
