@@ -17,12 +17,10 @@ public class Config {
         LATEST_CAMERA_IMAGE
     }
 
-    private final Session session;
     private PlaneFindingMode planeFindingMode = PlaneFindingMode.HORIZONTAL;
     private UpdateMode updateMode = UpdateMode.BLOCKING;
 
     public Config(Session session) {
-        this.session = session;
     }
 
     public PlaneFindingMode getPlaneFindingMode() {

@@ -4,17 +4,12 @@ package com.google.ar.core;
 
 import android.content.Context;
 
-/** An AR session without a camera: it only keeps the last config it was given. */
+/** An AR session without a camera: a config changes nothing here. */
 public class Session {
 
-    private final Context context;
-    private Config config;
-
     public Session(Context context) {
-        this.context = context;
     }
 
     public void configure(Config config) {
-        this.config = config;
     }
 }

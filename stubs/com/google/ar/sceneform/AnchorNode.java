@@ -4,16 +4,9 @@ package com.google.ar.sceneform;
 
 import com.google.ar.core.Anchor;
 
-/** A node fixed to an ARCore anchor. */
+/** A node fixed to an ARCore anchor; with no tracking the anchor is not followed. */
 public class AnchorNode extends Node {
 
-    private final Anchor anchor;
-
     public AnchorNode(Anchor anchor) {
-        this.anchor = anchor;
-    }
-
-    public Anchor getAnchor() {
-        return anchor;
     }
 }

@@ -29,11 +29,6 @@ public class Node extends NodeParent {
         if (newParent == parent) {
             return;
         }
-        for (NodeParent p = newParent; p instanceof Node; p = ((Node) p).parent) {
-            if (p == this) {
-                throw new IllegalArgumentException("a node cannot be its own ancestor");
-            }
-        }
         if (parent != null) {
             parent.children.remove(this);
         }
@@ -41,10 +36,6 @@ public class Node extends NodeParent {
         if (newParent != null) {
             newParent.children.add(this);
         }
-    }
-
-    public NodeParent getParent() {
-        return parent;
     }
 
     public Vector3 getLocalPosition() {

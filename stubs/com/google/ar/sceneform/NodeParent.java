@@ -16,12 +16,6 @@ public abstract class NodeParent {
         child.setParent(this);
     }
 
-    public void removeChild(Node child) {
-        if (child.getParent() == this) {
-            child.setParent(null);
-        }
-    }
-
     public List<Node> getChildren() {
         return Collections.unmodifiableList(children);
     }

@@ -6,10 +6,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** The banner view: an empty frame that keeps the last request it was given. */
+/** The banner view: an empty frame. */
 public class AdView extends FrameLayout {
-
-    private AdRequest lastRequest;
 
     public AdView(Context context) {
         super(context);
@@ -19,8 +17,7 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** Nothing is loaded; the request is only kept. */
+    /** There is no ad network: nothing is loaded. */
     public void loadAd(AdRequest request) {
-        this.lastRequest = request;
     }
 }

@@ -6,10 +6,9 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.concurrent.CompletableFuture;
 
-/** A 3D model. The builder only checks that the raw resource can be read; nothing is parsed. */
+/** A 3D model. The builder only checks that the raw resource exists; nothing is parsed. */
 public class ModelRenderable extends Renderable {
 
     ModelRenderable() {
@@ -33,18 +32,11 @@ public class ModelRenderable extends Renderable {
             return this;
         }
 
-        /** Completes at once: with a new model, or exceptionally if the resource cannot be read. */
+        /** Completes at once: with a new model, or exceptionally if the resource is missing. */
         public CompletableFuture<ModelRenderable> build() {
             CompletableFuture<ModelRenderable> result = new CompletableFuture<>();
-            if (context == null) {
-                result.completeExceptionally(new IllegalStateException("no source set"));
-                return result;
-            }
-            try (InputStream in = context.getResources().openRawResource(rawResId)) {
-                byte[] buffer = new byte[8192];
-                while (in.read(buffer) != -1) {
-                    // Only checks that the whole resource is readable.
-                }
+            try {
+                context.getResources().openRawResource(rawResId).close();
             } catch (Resources.NotFoundException | IOException e) {
                 result.completeExceptionally(e);
                 return result;

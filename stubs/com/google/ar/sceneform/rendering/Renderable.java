@@ -5,16 +5,12 @@ package com.google.ar.sceneform.rendering;
 /** Something a node can show; here it only carries a material. */
 public class Renderable {
 
-    private Material material = new Material();
+    private final Material material = new Material();
 
     protected Renderable() {
     }
 
     public Material getMaterial() {
         return material;
-    }
-
-    public void setMaterial(Material material) {
-        this.material = material;
     }
 }

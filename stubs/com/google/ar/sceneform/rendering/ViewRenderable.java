@@ -7,17 +7,10 @@ import android.view.View;
 
 import java.util.concurrent.CompletableFuture;
 
-/** An Android view shown in the scene; here it only holds the view. */
+/** An Android view shown in the scene; with no renderer the view is not drawn there. */
 public class ViewRenderable extends Renderable {
 
-    private final View view;
-
-    ViewRenderable(View view) {
-        this.view = view;
-    }
-
-    public View getView() {
-        return view;
+    ViewRenderable() {
     }
 
     public static Builder builder() {
@@ -26,25 +19,16 @@ public class ViewRenderable extends Renderable {
 
     public static final class Builder {
 
-        private View view;
-
         Builder() {
         }
 
         public Builder setView(Context context, View view) {
-            this.view = view;
             return this;
         }
 
-        /** Completes at once with a renderable holding the view, or exceptionally without one. */
+        /** Completes at once with a new renderable. */
         public CompletableFuture<ViewRenderable> build() {
-            CompletableFuture<ViewRenderable> result = new CompletableFuture<>();
-            if (view == null) {
-                result.completeExceptionally(new IllegalStateException("no view set"));
-            } else {
-                result.complete(new ViewRenderable(view));
-            }
-            return result;
+            return CompletableFuture.completedFuture(new ViewRenderable());
         }
     }
 }

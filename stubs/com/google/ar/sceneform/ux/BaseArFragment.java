@@ -80,21 +80,13 @@ public abstract class BaseArFragment extends Fragment {
     }
 
     private void requestMissingPermissions() {
-        Context context = getContext();
-        if (context == null) {
-            return;
-        }
+        Context context = requireContext();
         Set<String> wanted = new LinkedHashSet<>();
         wanted.add(Manifest.permission.CAMERA);
-        String[] additional = getAdditionalPermissions();
-        if (additional != null) {
-            Collections.addAll(wanted, additional);
-        }
+        Collections.addAll(wanted, getAdditionalPermissions());
         List<String> missing = new ArrayList<>();
         for (String permission : wanted) {
-            if (permission != null
-                    && ContextCompat.checkSelfPermission(context, permission)
-                            != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permission);
             }
         }

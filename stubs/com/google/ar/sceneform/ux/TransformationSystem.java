@@ -2,19 +2,9 @@
 // (no camera, no GPU, no ad network).
 package com.google.ar.sceneform.ux;
 
-/** Tracks which transformable node is selected; there are no gestures here. */
+/** Moves, turns and scales the selected node by gestures; there are no gestures here. */
 public class TransformationSystem {
 
-    private TransformableNode selectedNode;
-
     public TransformationSystem() {
-    }
-
-    public TransformableNode getSelectedNode() {
-        return selectedNode;
-    }
-
-    void selectNode(TransformableNode node) {
-        selectedNode = node;
     }
 }

@@ -2,22 +2,6 @@
 // (no camera, no GPU, no ad network).
 package com.google.android.gms.ads.rewarded;
 
-/** The reward handed to RewardedAdCallback.onUserEarnedReward. */
+/** The reward handed to RewardedAdCallback.onUserEarnedReward; the app reads nothing of it. */
 public class RewardItem {
-
-    private final String type;
-    private final int amount;
-
-    public RewardItem(String type, int amount) {
-        this.type = type;
-        this.amount = amount;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public int getAmount() {
-        return amount;
-    }
 }

@@ -13,20 +13,14 @@ import com.google.android.gms.ads.AdRequest;
  */
 public class RewardedAd {
 
-    private final Context context;
-    private final String adUnitId;
     private boolean loaded;
 
     public RewardedAd(Context context, String adUnitId) {
-        this.context = context;
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request, RewardedAdLoadCallback callback) {
         loaded = true;
-        if (callback != null) {
-            callback.onRewardedAdLoaded();
-        }
+        callback.onRewardedAdLoaded();
     }
 
     public boolean isLoaded() {
@@ -40,11 +34,8 @@ public class RewardedAd {
         }
         // Cleared first: onRewardedAdClosed may start a new load on this ad.
         loaded = false;
-        if (callback == null) {
-            return;
-        }
         callback.onRewardedAdOpened();
-        callback.onUserEarnedReward(new RewardItem("reward", 1));
+        callback.onUserEarnedReward(new RewardItem());
         callback.onRewardedAdClosed();
     }
 }
