@@ -18,7 +18,8 @@ import software.caltalix.videoar.ui.PagerActivity;
  */
 public final class OpenVideoFragment extends Fragment {
    /**
-    * Passed to the click listener so it can reach the pager. If it is null, Next does nothing.
+    * Passed to the click listener so it can reach the pager. It is null in a page the system rebuilt,
+    * which uses its host activity instead.
     */
    public final PagerActivity activity;
 
@@ -52,7 +53,12 @@ public final class OpenVideoFragment extends Fragment {
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      ((MaterialButton)view.findViewById(R.id.nextButton)).setOnClickListener(new LambdaOnClickOpenVideoFragment(this.activity));
+      ((MaterialButton)view.findViewById(R.id.nextButton)).setOnClickListener(new LambdaOnClickOpenVideoFragment(this.activity != null ? this.activity : (PagerActivity) getActivity()));
+   }
+
+   // The system rebuilds a page after rotation or process death through this constructor.
+   public OpenVideoFragment() {
+      this(null);
    }
 
    public OpenVideoFragment(PagerActivity activity) {

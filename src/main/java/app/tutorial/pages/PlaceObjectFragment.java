@@ -17,7 +17,8 @@ import software.caltalix.videoar.ui.PagerActivity;
  */
 public final class PlaceObjectFragment extends Fragment {
    /**
-    * Passed to the click listener. If it is null, Done does nothing.
+    * Passed to the click listener. It is null in a page the system rebuilt, which uses its host
+    * activity instead.
     */
    public final PagerActivity activity;
 
@@ -50,7 +51,12 @@ public final class PlaceObjectFragment extends Fragment {
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      ((MaterialButton)view.findViewById(R.id.doneButton)).setOnClickListener(new LambdaOnClickPlaceObjectFragment(this.activity));
+      ((MaterialButton)view.findViewById(R.id.doneButton)).setOnClickListener(new LambdaOnClickPlaceObjectFragment(this.activity != null ? this.activity : (PagerActivity) getActivity()));
+   }
+
+   // The system rebuilds a page after rotation or process death through this constructor.
+   public PlaceObjectFragment() {
+      this(null);
    }
 
    public PlaceObjectFragment(PagerActivity activity) {

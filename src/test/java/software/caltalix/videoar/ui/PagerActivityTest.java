@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.tutorial.pages.FindSurfaceFragment;
 import app.tutorial.pages.OpenVideoFragment;
@@ -58,5 +59,19 @@ public class PagerActivityTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pagesRebuiltAfterRotationStillMoveOnAndClose() {
+        ActivityController<PagerActivity> controller = Robolectric.buildActivity(PagerActivity.class).setup();
+        page(controller.get(), 0);
+        controller.recreate();
+        page(controller.get(), 0).requireView().findViewById(R.id.nextButton).performClick();
+        page(controller.get(), 1).requireView().findViewById(R.id.nextButton).performClick();
+        page(controller.get(), 2);
+        controller.recreate();
+        assertEquals(2, controller.get().viewPager.getCurrentItem());
+        page(controller.get(), 2).requireView().findViewById(R.id.doneButton).performClick();
+        assertTrue(controller.get().isFinishing());
     }
 }
