@@ -651,17 +651,26 @@ class ArActivity : AppCompatActivity(), AnkoLogger {
                     FileOutputStream(photoFile)
                         .use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
                 } catch (error: Throwable) {
-                    this.alert("couldn't save a bitmap: ${error.localizedMessage}", null) {
-                        positiveButton(android.R.string.ok) {}
-                    }.show()
+                    // Shown from the UI thread: this thread is quit below.
+                    this.runOnUiThread {
+                        this.alert("couldn't save a bitmap: ${error.localizedMessage}", null) {
+                            positiveButton(android.R.string.ok) {}
+                        }.show()
+                    }
 
                     false
                 }
 
                 if (!isPhotoSaved) {
-                    // Leaving here also skips quitSafely and the UI restore below, so on a failed
-                    // save the HandlerThread keeps running and the photo button stays disabled and
-                    // grey.
+                    // A failed save also quits the thread and gives the photo button back.
+                    handlerThread.quitSafely()
+                    this.runOnUiThread {
+                        this.findViewById<FloatingActionButton>(R.id.photoButton).run {
+                            this.isEnabled = true
+                            this.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(
+                                this@ArActivity, R.color.primaryDarkColor))
+                        }
+                    }
                     return@request
                 }
 

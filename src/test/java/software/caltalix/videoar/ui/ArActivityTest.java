@@ -221,6 +221,23 @@ public class ArActivityTest {
     }
 
     @Test
+    public void aPhotoThatCannotBeSavedGivesThePhotoButtonBack() throws Exception {
+        grantStorageAndAudio();
+        ArActivity activity = open();
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        assertTrue(new File(pictures, "VideoAR").createNewFile());
+        View button = activity.findViewById(R.id.photoButton);
+        button.performClick();
+        for (int i = 0; i < 100 && !button.isEnabled(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(button.isEnabled());
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("couldn't save a bitmap"));
+    }
+
+    @Test
     public void photoAsksForStoragePermissionFirst() {
         ArActivity activity = open();
         activity.findViewById(R.id.photoButton).performClick();
