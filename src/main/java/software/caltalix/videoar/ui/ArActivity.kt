@@ -628,6 +628,20 @@ class ArActivity : AppCompatActivity(), AnkoLogger {
         val handlerThread = HandlerThread("PixelCopier")
         handlerThread.start()
 
+        // Ends the one copy the thread serves, saved or not.
+        val finishCopy = {
+            handlerThread.quitSafely()
+
+            // Restore UI
+            this.runOnUiThread {
+                this.findViewById<FloatingActionButton>(R.id.photoButton).run {
+                    this.isEnabled = true
+                    this.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(
+                        this@ArActivity, R.color.primaryDarkColor))
+                }
+            }
+        }
+
         // The callback runs on the "PixelCopier" thread, not the UI thread, so the button is
         // restored through runOnUiThread; the thread is quit inside the callback after the one
         // copy it serves.
@@ -663,14 +677,7 @@ class ArActivity : AppCompatActivity(), AnkoLogger {
 
                 if (!isPhotoSaved) {
                     // A failed save also quits the thread and gives the photo button back.
-                    handlerThread.quitSafely()
-                    this.runOnUiThread {
-                        this.findViewById<FloatingActionButton>(R.id.photoButton).run {
-                            this.isEnabled = true
-                            this.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(
-                                this@ArActivity, R.color.primaryDarkColor))
-                        }
-                    }
+                    finishCopy()
                     return@request
                 }
 
@@ -707,16 +714,7 @@ class ArActivity : AppCompatActivity(), AnkoLogger {
             }
 
             snackbarBuilder.show()
-            handlerThread.quitSafely()
-
-            // Restore UI
-            this.runOnUiThread {
-                this.findViewById<FloatingActionButton>(R.id.photoButton).run {
-                    this.isEnabled = true
-                    this.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(
-                        this@ArActivity, R.color.primaryDarkColor))
-                }
-            }
+            finishCopy()
         }, Handler(handlerThread.looper))
     }
 }
