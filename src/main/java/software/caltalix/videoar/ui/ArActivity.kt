@@ -57,6 +57,7 @@ import org.jetbrains.anko.alert
 import org.jetbrains.anko.error
 
 import app.video.ar.VideoRecorder
+import app.ar.controls.ArControlListener
 import app.ar.controls.FinishActivityListener
 import app.ar.controls.MediaControlClickListener
 import app.ar.controls.RenderableConsumer
@@ -64,7 +65,6 @@ import app.dialog.permission.RecordAudioPermissionDialog
 import app.dialog.permission.StoragePermissionDialog
 
 import software.caltalix.videoar.R
-import unnamed.ArControlListener
 
 import java.io.File
 import java.io.FileOutputStream

@@ -1,4 +1,4 @@
-package unnamed
+package app.ar.controls
 
 import android.view.View
 import androidx.core.content.ContextCompat
