@@ -6,11 +6,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import software.caltalix.videoar.R
 import software.caltalix.videoar.ui.ArActivity
 
-/**
- * activity is typed Any? but must be an ArActivity, or every click throws ClassCastException.
- */
 class ArControlListener(val mode: Int,
-                        val activity: Any?) : View.OnClickListener {
+                        val activity: ArActivity) : View.OnClickListener {
     /**
      * Called when an AR control button has been clicked
      * Handles 2 controls, chosen by mode:
@@ -26,16 +23,16 @@ class ArControlListener(val mode: Int,
             0 -> {
                 // The play state is read from mediaPlayer itself rather than from the icon, so a
                 // null player falls to the else branch and the icon still flips to pause.
-                if ((activity as ArActivity).mediaPlayer?.isPlaying == true) {
-                    (activity as ArActivity).mediaPlayer?.pause()
+                if (activity.mediaPlayer?.isPlaying == true) {
+                    activity.mediaPlayer?.pause()
                     (v as FloatingActionButton).setImageDrawable(
-                            ContextCompat.getDrawable(activity as ArActivity, R.drawable.ic_outline_play_arrow_24px)
+                            ContextCompat.getDrawable(activity, R.drawable.ic_outline_play_arrow_24px)
                     )
                 }
                 else {
-                    (activity as ArActivity).mediaPlayer?.start()
+                    activity.mediaPlayer?.start()
                     (v as FloatingActionButton).setImageDrawable(
-                            ContextCompat.getDrawable(activity as ArActivity, R.drawable.ic_outline_pause_24px)
+                            ContextCompat.getDrawable(activity, R.drawable.ic_outline_pause_24px)
                     )
                 }
             }
@@ -44,17 +41,17 @@ class ArControlListener(val mode: Int,
                 // null tag on the first click, counts as unmuted, so the first click mutes. Each
                 // branch writes the opposite tag.
                 if (v?.tag == "0") {
-                    (activity as ArActivity).mediaPlayer?.setVolume(1.0f, 1.0f)
+                    activity.mediaPlayer?.setVolume(1.0f, 1.0f)
                     (v as FloatingActionButton).setImageDrawable(
-                            ContextCompat.getDrawable(activity as ArActivity, R.drawable.ic_outline_volume_up_24px)
+                            ContextCompat.getDrawable(activity, R.drawable.ic_outline_volume_up_24px)
                     )
-                    (v as FloatingActionButton).tag = "1"
+                    v.tag = "1"
                 } else {
-                    (activity as ArActivity).mediaPlayer?.setVolume(0.0f, 0.0f)
+                    activity.mediaPlayer?.setVolume(0.0f, 0.0f)
                     (v as FloatingActionButton).setImageDrawable(
-                            ContextCompat.getDrawable(activity as ArActivity, R.drawable.ic_outline_volume_mute_24px)
+                            ContextCompat.getDrawable(activity, R.drawable.ic_outline_volume_mute_24px)
                     )
-                    (v as FloatingActionButton).tag = "0"
+                    v.tag = "0"
                 }
             }
             else -> throw NullPointerException()
