@@ -495,7 +495,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         if (Prefs.preferences.getInt("launches_count", 0) == 1) {
             String string = getString(software.caltalix.videoar.R.string.notice_about_ar);
             ((AlertDialogBuilder) (Object) Extensions.alert(this, string,
-                    getString(software.caltalix.videoar.R.string.attention), AdRequiredDialog.INSTANCE)).show();
+                    getString(software.caltalix.videoar.R.string.attention), ArRequiredDialog.INSTANCE)).show();
             AnkoInternals.internalStartActivity(this, PagerActivity.class, new Pair[0]);
         }
     }

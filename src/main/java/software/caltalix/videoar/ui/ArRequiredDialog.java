@@ -14,10 +14,10 @@ import app.ar.controls.CancelDialogListener;
  * Dialog content for the first-launch notice: a single OK button whose listener is
  * CancelDialogListener.
  */
-public final class AdRequiredDialog extends Lambda<Unit> implements Function1<AlertBuilder<? extends DialogInterface>, Unit> {
-    public static final AdRequiredDialog INSTANCE = new AdRequiredDialog();
+public final class ArRequiredDialog extends Lambda<Unit> implements Function1<AlertBuilder<? extends DialogInterface>, Unit> {
+    public static final ArRequiredDialog INSTANCE = new ArRequiredDialog();
 
-    public AdRequiredDialog() {
+    public ArRequiredDialog() {
         super(1);
     }
 
