@@ -30,7 +30,7 @@ public final class OpenVideoFragment extends Fragment {
    }
 
    // Moves the pager on to the "find surface" page.
-   private static final class LambdaOnClickOpenVideoFragment implements View.OnClickListener {
+   private static final class NextClickListener implements View.OnClickListener {
       private final PagerActivity activity;
 
       @Override
@@ -45,7 +45,7 @@ public final class OpenVideoFragment extends Fragment {
          }
       }
 
-      public LambdaOnClickOpenVideoFragment(PagerActivity activity) {
+      public NextClickListener(PagerActivity activity) {
          this.activity = activity;
       }
    }
@@ -53,7 +53,7 @@ public final class OpenVideoFragment extends Fragment {
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      ((MaterialButton)view.findViewById(R.id.nextButton)).setOnClickListener(new LambdaOnClickOpenVideoFragment(this.activity != null ? this.activity : (PagerActivity) getActivity()));
+      ((MaterialButton)view.findViewById(R.id.nextButton)).setOnClickListener(new NextClickListener(this.activity != null ? this.activity : (PagerActivity) getActivity()));
    }
 
    // The system rebuilds a page after rotation or process death through this constructor.

@@ -30,7 +30,7 @@ public final class PlaceObjectFragment extends Fragment {
 
 
    // Closes the tutorial.
-   private static final class LambdaOnClickPlaceObjectFragment implements View.OnClickListener {
+   private static final class DoneClickListener implements View.OnClickListener {
       private final PagerActivity activity;
 
       @Override
@@ -43,7 +43,7 @@ public final class PlaceObjectFragment extends Fragment {
 
       }
 
-      public LambdaOnClickPlaceObjectFragment(PagerActivity activity) {
+      public DoneClickListener(PagerActivity activity) {
          this.activity = activity;
       }
    }
@@ -51,7 +51,7 @@ public final class PlaceObjectFragment extends Fragment {
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      ((MaterialButton)view.findViewById(R.id.doneButton)).setOnClickListener(new LambdaOnClickPlaceObjectFragment(this.activity != null ? this.activity : (PagerActivity) getActivity()));
+      ((MaterialButton)view.findViewById(R.id.doneButton)).setOnClickListener(new DoneClickListener(this.activity != null ? this.activity : (PagerActivity) getActivity()));
    }
 
    // The system rebuilds a page after rotation or process death through this constructor.
