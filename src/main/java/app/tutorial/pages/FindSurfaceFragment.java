@@ -6,9 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.viewpager2.widget.ViewPager2;
-
-import com.google.android.material.button.MaterialButton;
 
 import software.caltalix.videoar.R;
 import software.caltalix.videoar.ui.PagerActivity;
@@ -35,13 +32,11 @@ public final class FindSurfaceFragment extends Fragment {
 
       @Override
       public final void onClick(View it) {
-         ViewPager2 viewPager;
          // With a null activity the click does nothing instead of throwing.
          if (activity != null) {
-            viewPager = activity.viewPager;
             // Index 2 is the third page. This relies on PagerAdapter reporting exactly three
             // items.
-            viewPager.setCurrentItem(2);
+            activity.viewPager.setCurrentItem(2);
          }
       }
 
@@ -53,7 +48,7 @@ public final class FindSurfaceFragment extends Fragment {
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      ((MaterialButton)view.findViewById(R.id.nextButton)).setOnClickListener(new NextClickListener(this.activity != null ? this.activity : (PagerActivity) getActivity()));
+      view.findViewById(R.id.nextButton).setOnClickListener(new NextClickListener(this.activity != null ? this.activity : (PagerActivity) getActivity()));
    }
 
    // The system rebuilds a page after rotation or process death through this constructor.

@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.button.MaterialButton;
-
 import software.caltalix.videoar.R;
 import software.caltalix.videoar.ui.PagerActivity;
 
@@ -51,7 +49,7 @@ public final class PlaceObjectFragment extends Fragment {
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      ((MaterialButton)view.findViewById(R.id.doneButton)).setOnClickListener(new DoneClickListener(this.activity != null ? this.activity : (PagerActivity) getActivity()));
+      view.findViewById(R.id.doneButton).setOnClickListener(new DoneClickListener(this.activity != null ? this.activity : (PagerActivity) getActivity()));
    }
 
    // The system rebuilds a page after rotation or process death through this constructor.
