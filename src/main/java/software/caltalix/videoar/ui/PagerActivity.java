@@ -26,9 +26,8 @@ public final class PagerActivity extends FragmentActivity {
       super.onCreate(savedInstancesState);
       setContentView(R.layout.activity_pager);
 
-      View _pager = findViewById(R.id.pager);
-      // This cast assumes the view with id pager in the layout is a ViewPager2.
-      viewPager = (ViewPager2) _pager;
+      // This assumes the view with id pager in the layout is a ViewPager2.
+      viewPager = findViewById(R.id.pager);
 
       PagerActivity.PagerAdapter pagerAdapter = new PagerActivity.PagerAdapter(this);
       viewPager.setAdapter(pagerAdapter);
@@ -76,14 +75,13 @@ public final class PagerActivity extends FragmentActivity {
 
       @Override
       public Fragment createFragment(int position) {
-         PagerActivity pagerActivity = PagerActivity.this;
          switch (position) {
             case 0:
-               return new OpenVideoFragment(pagerActivity);
+               return new OpenVideoFragment(PagerActivity.this);
             case 1:
-               return new FindSurfaceFragment(pagerActivity);
+               return new FindSurfaceFragment(PagerActivity.this);
             default:
-               return new PlaceObjectFragment(pagerActivity);
+               return new PlaceObjectFragment(PagerActivity.this);
          }
       }
 
