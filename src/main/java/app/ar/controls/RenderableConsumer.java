@@ -11,22 +11,19 @@ import software.caltalix.videoar.ui.ArActivity;
 /**
  * Attaches a freshly loaded control panel to the given node.
  */
-public final class RenderableConsumer<T> implements Consumer {
+public final class RenderableConsumer implements Consumer<ViewRenderable> {
     public final ArActivity activity;
     public final Node node;
 
     @Override
-    public void accept(Object t) {
-        ViewRenderable renderable = (ViewRenderable)t;
+    public void accept(ViewRenderable renderable) {
         // A new node replaces any earlier controls node each time a renderable arrives.
         this.activity.controlsNode = new Node();
         Node controls = this.activity.getControlsNode();
         controls.setRenderable(renderable);
-        this.node.addChild(this.activity.getControlsNode());
-        controls = this.activity.getControlsNode();
+        this.node.addChild(controls);
         // Shrinks the panel to 30% of its size on every axis.
         controls.setLocalScale( new Vector3(0.3F, 0.3F, 0.3F));
-        controls = this.activity.getControlsNode();
         // Starts hidden; other code must enable it to show the controls.
         controls.setEnabled(false);
     }

@@ -170,7 +170,7 @@ class ArActivity : AppCompatActivity(), AnkoLogger {
                 ?.setOnClickListener(ArControlListener(1, this.activity))
 
             ViewRenderable.builder().setView(this.activity, controls).build()
-                .thenAccept(RenderableConsumer<ViewRenderable>(this.activity, model))
+                .thenAccept(RenderableConsumer(this.activity, model))
 
             // The first tap starts playback and waits for a decoded frame before showing the
             // renderable; if the player is already running, a frame exists and the renderable is
