@@ -23,41 +23,38 @@ public final class MediaControlClickListener implements View.OnClickListener {
         MediaPlayer mediaPlayer = this.activity.mediaPlayer;
         // Only acts while playing; a click when stopped or with no player does nothing.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            MediaPlayer mediaPlayer1 = this.activity.mediaPlayer;
-            if (mediaPlayer1 != null) {
-                // After stop the player needs prepare before it can play again.
-                mediaPlayer1.stop();
-            }
+            // After stop the player needs prepare before it can play again.
+            mediaPlayer.stop();
 
             // Each lookup is null-checked, so views lacking a button are skipped.
-            FloatingActionButton button = (FloatingActionButton)this.view.findViewById(R.id.pauseMediaButton);
+            FloatingActionButton button = this.view.findViewById(R.id.pauseMediaButton);
             if (button != null) {
                 button.setImageDrawable( ContextCompat.getDrawable(this.activity, R.drawable.ic_outline_play_arrow_24px));
             }
 
-            button = (FloatingActionButton)this.view.findViewById(R.id.pauseMediaButton);
+            button = this.view.findViewById(R.id.pauseMediaButton);
             if (button != null) {
                 // Disabled buttons stay inactive until other code enables them again.
                 button.setEnabled(false);
             }
 
-            button = (FloatingActionButton)this.view.findViewById(R.id.pauseMediaButton);
+            button = this.view.findViewById(R.id.pauseMediaButton);
             if (button != null) {
                 // Grey tint marks the button as unavailable.
                 button.setBackgroundTintList( ColorStateList.valueOf(ContextCompat.getColor(this.activity, android.R.color.darker_gray)));
             }
 
-            button = (FloatingActionButton)this.view.findViewById(R.id.muteMediaButton);
+            button = this.view.findViewById(R.id.muteMediaButton);
             if (button != null) {
                 button.setImageDrawable( ContextCompat.getDrawable(this.activity, R.drawable.ic_outline_volume_up_24px));
             }
 
-            button = (FloatingActionButton)this.view.findViewById(R.id.muteMediaButton);
+            button = this.view.findViewById(R.id.muteMediaButton);
             if (button != null) {
                 button.setEnabled(false);
             }
 
-            button = (FloatingActionButton)this.view.findViewById(R.id.muteMediaButton);
+            button = this.view.findViewById(R.id.muteMediaButton);
             if (button != null) {
                 button.setBackgroundTintList(ColorStateList.valueOf( ContextCompat.getColor(this.activity, android.R.color.darker_gray)));
             }
