@@ -60,7 +60,7 @@ import app.review.RewardedAdCallback;
 import app.review.RewardedAdController;
 
 public final class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, AnkoLogger {
-    public HashMap _$_findViewCache;
+    public HashMap<Integer, View> viewCache;
 
     /**
      * Marks premium as owned, hides the banner and logs checkout and purchase events. The two
@@ -310,7 +310,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
             default:
                 break;
         }
-        ((DrawerLayout) _$_findCachedViewById(software.caltalix.videoar.R.id.drawer_layout)).closeDrawer(8388611);
+        ((DrawerLayout) findCachedViewById(software.caltalix.videoar.R.id.drawer_layout)).closeDrawer(8388611);
         return true;
     }
 
@@ -325,7 +325,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
             // The picked video is passed on as a URI string, or as null if the result carries no
             // data.
             extras[0] = new Pair<>("video_path", data != null ? data.toString() : null);
-            CheckBox checkBox = (CheckBox) _$_findCachedViewById(software.caltalix.videoar.R.id.chromaKeyCheckBox);
+            CheckBox checkBox = (CheckBox) findCachedViewById(software.caltalix.videoar.R.id.chromaKeyCheckBox);
             extras[1] = new Pair<>("is_chroma_key", Boolean.valueOf(checkBox.isChecked()));
             AnkoInternals.internalStartActivity(this, ArActivity.class, extras);
         }
@@ -335,8 +335,8 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
     public void onBackPressed() {
         // Back closes an open drawer first and leaves the activity only when the drawer is already
         // closed.
-        if (((DrawerLayout) _$_findCachedViewById(software.caltalix.videoar.R.id.drawer_layout)).isDrawerOpen(8388611)) {
-            ((DrawerLayout) _$_findCachedViewById(software.caltalix.videoar.R.id.drawer_layout)).closeDrawer(8388611);
+        if (((DrawerLayout) findCachedViewById(software.caltalix.videoar.R.id.drawer_layout)).isDrawerOpen(8388611)) {
+            ((DrawerLayout) findCachedViewById(software.caltalix.videoar.R.id.drawer_layout)).closeDrawer(8388611);
         } else {
             super.onBackPressed();
         }
@@ -346,17 +346,17 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(software.caltalix.videoar.R.layout.activity_main);
-        setSupportActionBar((Toolbar) _$_findCachedViewById(software.caltalix.videoar.R.id.toolbar));
-        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, (DrawerLayout) _$_findCachedViewById(software.caltalix.videoar.R.id.drawer_layout), (Toolbar) _$_findCachedViewById(software.caltalix.videoar.R.id.toolbar), software.caltalix.videoar.R.string.navigation_drawer_open, software.caltalix.videoar.R.string.navigation_drawer_close);
-        DrawerLayout drawerLayout = (DrawerLayout) _$_findCachedViewById(software.caltalix.videoar.R.id.drawer_layout);
+        setSupportActionBar((Toolbar) findCachedViewById(software.caltalix.videoar.R.id.toolbar));
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, (DrawerLayout) findCachedViewById(software.caltalix.videoar.R.id.drawer_layout), (Toolbar) findCachedViewById(software.caltalix.videoar.R.id.toolbar), software.caltalix.videoar.R.string.navigation_drawer_open, software.caltalix.videoar.R.string.navigation_drawer_close);
+        DrawerLayout drawerLayout = (DrawerLayout) findCachedViewById(software.caltalix.videoar.R.id.drawer_layout);
         drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
-        ((NavigationView) _$_findCachedViewById(software.caltalix.videoar.R.id.nav_view)).setNavigationItemSelectedListener(this);
-        ImageView imageView = (ImageView) _$_findCachedViewById(software.caltalix.videoar.R.id.mainImage);
+        ((NavigationView) findCachedViewById(software.caltalix.videoar.R.id.nav_view)).setNavigationItemSelectedListener(this);
+        ImageView imageView = (ImageView) findCachedViewById(software.caltalix.videoar.R.id.mainImage);
         RequestManager requestManager = Glide.with(this);
         requestManager.setDefaultRequestOptions(new RequestOptions().circleCrop());
         requestManager.load(software.caltalix.videoar.R.drawable.main_picture).into(imageView);
-        ((MaterialButton) _$_findCachedViewById(software.caltalix.videoar.R.id.startPlanningButton)).setOnClickListener(new View.OnClickListener() {
+        ((MaterialButton) findCachedViewById(software.caltalix.videoar.R.id.startPlanningButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // OPEN_DOCUMENT with OPENABLE limits the picker to video content that can be
@@ -415,7 +415,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                 RewardedAdController.instance = new RewardedAdController(null);
             }
             RewardedAdController rewardedAdController = RewardedAdController.instance;
-            AdView adView = (AdView) _$_findCachedViewById(software.caltalix.videoar.R.id.adView);
+            AdView adView = (AdView) findCachedViewById(software.caltalix.videoar.R.id.adView);
             // The ads SDK is initialised before the first banner request.
             MobileAds.initialize(this);
             adView.loadAd(new AdRequest.Builder().build());
@@ -546,14 +546,14 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
      * Looks up views once and caches them by id. A null lookup is also stored, but the null check
      * below causes it to be looked up again the next time.
      */
-    public View _$_findCachedViewById(int id) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap<>();
+    public View findCachedViewById(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
         }
-        View view = (View) _$_findViewCache.get(id);
+        View view = viewCache.get(id);
         if (view == null) {
             view = findViewById(id);
-            _$_findViewCache.put(id, view);
+            viewCache.put(id, view);
         }
         return view;
     }
