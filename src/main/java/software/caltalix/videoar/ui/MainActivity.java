@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.android.billingclient.api.BillingClient;
@@ -164,7 +165,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                 }
                 if (view != null) {
                     String string = getString(software.caltalix.videoar.R.string.premium_purchased);
-                    Snackbar snackbar = Snackbar.make(view, string, -1);
+                    Snackbar snackbar = Snackbar.make(view, string, Snackbar.LENGTH_SHORT);
                     snackbar.show();
                 }
                 break;
@@ -291,7 +292,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                         }
                         string2 = getString(software.caltalix.videoar.R.string.reward_video_isnt_loaded);
                     }
-                    Snackbar snackbar2 = Snackbar.make(view, string2, -1);
+                    Snackbar snackbar2 = Snackbar.make(view, string2, Snackbar.LENGTH_SHORT);
                     snackbar2.show();
                     break;
                 }
@@ -302,7 +303,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                 }
                 if (view != null) {
                     String string4 = getString(software.caltalix.videoar.R.string.premium_purchased);
-                    Snackbar snackbar4 = Snackbar.make(view, string4, -1);
+                    Snackbar snackbar4 = Snackbar.make(view, string4, Snackbar.LENGTH_SHORT);
                     snackbar4.show();
                 }
                 break;
@@ -310,16 +311,16 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
             default:
                 break;
         }
-        ((DrawerLayout) findCachedViewById(software.caltalix.videoar.R.id.drawer_layout)).closeDrawer(8388611);
+        ((DrawerLayout) findCachedViewById(software.caltalix.videoar.R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         return true;
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only a successful pick (RESULT_OK = -1) from the video picker request (123) opens the AR
+        // Only a successful pick (RESULT_OK) from the video picker request (123) opens the AR
         // screen. A cancelled pick or a null result is ignored.
-        if (resultCode == -1 && requestCode == 123 && intent != null) {
+        if (resultCode == RESULT_OK && requestCode == 123 && intent != null) {
             Pair[] extras = new Pair[2];
             Uri data = intent.getData();
             // The picked video is passed on as a URI string, or as null if the result carries no
@@ -335,8 +336,8 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
     public void onBackPressed() {
         // Back closes an open drawer first and leaves the activity only when the drawer is already
         // closed.
-        if (((DrawerLayout) findCachedViewById(software.caltalix.videoar.R.id.drawer_layout)).isDrawerOpen(8388611)) {
-            ((DrawerLayout) findCachedViewById(software.caltalix.videoar.R.id.drawer_layout)).closeDrawer(8388611);
+        if (((DrawerLayout) findCachedViewById(software.caltalix.videoar.R.id.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
+            ((DrawerLayout) findCachedViewById(software.caltalix.videoar.R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -524,8 +525,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                 RewardedAdController rewardedAdController2 = RewardedAdController.instance;
                 View bannerView = rewardedAdController2.bannerView;
                 if (bannerView != null) {
-                    // 0 is View.VISIBLE.
-                    bannerView.setVisibility(0);
+                    bannerView.setVisibility(View.VISIBLE);
                 }
                 return;
             }
