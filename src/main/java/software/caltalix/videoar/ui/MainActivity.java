@@ -50,7 +50,6 @@ import org.jetbrains.anko.AnkoLogger;
 import org.jetbrains.anko.internals.AnkoInternals;
 
 import app.util.Extensions;
-import app.video.common.AlertDialogBuilder;
 import app.dialog.permission.Prefs;
 import app.review.AnalyticsLogger;
 import app.review.BillingManager;
@@ -495,8 +494,8 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         // Only on the first launch: shows the AR notice dialog and opens PagerActivity.
         if (Prefs.preferences.getInt("launches_count", 0) == 1) {
             String string = getString(software.caltalix.videoar.R.string.notice_about_ar);
-            ((AlertDialogBuilder) (Object) Extensions.alert(this, string,
-                    getString(software.caltalix.videoar.R.string.attention), ArRequiredDialog.INSTANCE)).show();
+            Extensions.alert(this, string,
+                    getString(software.caltalix.videoar.R.string.attention), ArRequiredDialog.INSTANCE).show();
             AnkoInternals.internalStartActivity(this, PagerActivity.class, new Pair[0]);
         }
     }
