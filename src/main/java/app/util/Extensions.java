@@ -16,8 +16,7 @@ import org.jetbrains.anko.AlertBuilder;
 import org.jetbrains.anko.AnkoLogger;
 
 /**
- * Context helpers: opening pages, toasts, alerts and the log tag. The trailing int of browse and
- * toast is the default-argument mask of their decompiled calls: its arguments are the defaults.
+ * Context helpers: opening pages, toasts, alerts and the log tag.
  */
 public final class Extensions {
     private Extensions() {
@@ -26,7 +25,7 @@ public final class Extensions {
     /**
      * Opens the url in a browser; newTask starts it in a new task. Answers false without one.
      */
-    public static boolean browse(Context context, String url, boolean newTask, int defaultsMask) {
+    public static boolean browse(Context context, String url, boolean newTask) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         if (newTask) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -41,9 +40,9 @@ public final class Extensions {
     }
 
     /**
-     * Shows the string as a short toast; the two defaulted slots stay null.
+     * Shows the string as a short toast.
      */
-    public static Toast toast(Context context, int message, Object defaulted1, Object defaulted2, int defaultsMask) {
+    public static Toast toast(Context context, int message) {
         Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
         toast.show();
         return toast;

@@ -173,9 +173,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                 if (ReviewFlowHolder.instance == null) {
                     ReviewFlowHolder.instance = new ReviewFlowHolder(null);
                 }
-                // Extensions.browse is called with the same trailing arguments (false, 2) in every
-                // menu branch that opens a page.
-                Extensions.browse(this, "https://play.google.com/store/apps/dev?id=1234567890123456789", false, 2);
+                Extensions.browse(this, "https://play.google.com/store/apps/dev?id=1234567890123456789", false);
                 if (AnalyticsLogger.instance == null) {
                     AnalyticsLogger.instance = new AnalyticsLogger(null);
                 }
@@ -190,7 +188,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                 if (ReviewFlowHolder.instance == null) {
                     ReviewFlowHolder.instance = new ReviewFlowHolder(null);
                 }
-                Extensions.browse(this, "https://docs.google.com/document/d/EXAMPLE_DOCUMENT_ID/edit?usp=sharing", false, 2);
+                Extensions.browse(this, "https://docs.google.com/document/d/EXAMPLE_DOCUMENT_ID/edit?usp=sharing", false);
                 if (AnalyticsLogger.instance == null) {
                     AnalyticsLogger.instance = new AnalyticsLogger(null);
                 }
@@ -208,7 +206,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                     ReviewFlowHolder.instance = new ReviewFlowHolder(null);
                 }
                 String packageName = getPackageName();
-                Extensions.browse(this, "https://play.google.com/store/apps/details?id=" + packageName, false, 2);
+                Extensions.browse(this, "https://play.google.com/store/apps/details?id=" + packageName, false);
                 if (AnalyticsLogger.instance == null) {
                     AnalyticsLogger.instance = new AnalyticsLogger(null);
                 }
@@ -389,7 +387,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                     if (Intrinsics.areEqual(BillingManager.Result.Success.INSTANCE, result)) {
                         MainActivity.grantPremium(MainActivity.this);
                     } else {
-                        Extensions.toast(MainActivity.this, software.caltalix.videoar.R.string.failed_to_purchase, null, null, 6);
+                        Extensions.toast(MainActivity.this, software.caltalix.videoar.R.string.failed_to_purchase);
                     }
                     return Unit.INSTANCE;
                 }
