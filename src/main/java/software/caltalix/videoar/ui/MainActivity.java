@@ -192,13 +192,13 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                 if (AnalyticsLogger.instance == null) {
                     AnalyticsLogger.instance = new AnalyticsLogger(null);
                 }
-                AnalyticsLogger analyticsLogger2 = AnalyticsLogger.instance;
-                FirebaseAnalytics firebaseAnalytics2 = analyticsLogger2.firebaseAnalytics;
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("item_id", "privacy_policy");
-                bundle2.putString("item_name", "Privacy policy");
-                bundle2.putString("content_type", "privacy");
-                firebaseAnalytics2.logEvent("tutorial_complete", bundle2);
+                AnalyticsLogger analyticsLogger = AnalyticsLogger.instance;
+                FirebaseAnalytics firebaseAnalytics = analyticsLogger.firebaseAnalytics;
+                Bundle bundle = new Bundle();
+                bundle.putString("item_id", "privacy_policy");
+                bundle.putString("item_name", "Privacy policy");
+                bundle.putString("content_type", "privacy");
+                firebaseAnalytics.logEvent("tutorial_complete", bundle);
                 break;
             }
             case software.caltalix.videoar.R.id.nav_rate: {
@@ -210,17 +210,15 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                 if (AnalyticsLogger.instance == null) {
                     AnalyticsLogger.instance = new AnalyticsLogger(null);
                 }
-                AnalyticsLogger analyticsLogger3 = AnalyticsLogger.instance;
-                String packageName2 = getPackageName();
-                analyticsLogger3.logLead(packageName2);
+                AnalyticsLogger.instance.logLead(packageName);
                 break;
             }
             case software.caltalix.videoar.R.id.nav_share: {
                 if (ReviewFlowHolder.instance == null) {
                     ReviewFlowHolder.instance = new ReviewFlowHolder(null);
                 }
-                String packageName3 = getPackageName();
-                String text = "Google Play: https://play.google.com/store/apps/details?id=" + packageName3;
+                String packageName = getPackageName();
+                String text = "Google Play: https://play.google.com/store/apps/details?id=" + packageName;
                 String string = getString(software.caltalix.videoar.R.string.app_name);
                 // The share chooser is wrapped in a try block so that a missing handler only
                 // prints the exception. The share event is logged either way.
@@ -236,14 +234,13 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                 if (AnalyticsLogger.instance == null) {
                     AnalyticsLogger.instance = new AnalyticsLogger(null);
                 }
-                AnalyticsLogger analyticsLogger4 = AnalyticsLogger.instance;
-                String packageName4 = getPackageName();
-                FirebaseAnalytics firebaseAnalytics3 = analyticsLogger4.firebaseAnalytics;
-                Bundle bundle3 = new Bundle();
-                bundle3.putString("item_id", packageName4);
-                bundle3.putString("item_name", "App share");
-                bundle3.putString("content_type", "share");
-                firebaseAnalytics3.logEvent("share", bundle3);
+                AnalyticsLogger analyticsLogger = AnalyticsLogger.instance;
+                FirebaseAnalytics firebaseAnalytics = analyticsLogger.firebaseAnalytics;
+                Bundle bundle = new Bundle();
+                bundle.putString("item_id", packageName);
+                bundle.putString("item_name", "App share");
+                bundle.putString("content_type", "share");
+                firebaseAnalytics.logEvent("share", bundle);
                 break;
             }
             case software.caltalix.videoar.R.id.nav_watch_video: {
