@@ -491,9 +491,6 @@ class ArActivity : AppCompatActivity(), AnkoLogger {
                 this@ArActivity.recorder.sceneView?.stopMirroringToSurface(this@ArActivity.recorder.mediaRecorder?.surface)
                 this@ArActivity.recorder.mediaRecorder?.stop()
                 this@ArActivity.recorder.mediaRecorder?.release()
-
-                val timestamp = System.currentTimeMillis()
-
             }.onFailure {
                 this.recorder.error("couldn't stop the recorder", it)
             }.map {
