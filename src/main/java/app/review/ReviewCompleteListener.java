@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Runs the finish callback once the review flow task completes, whatever its outcome.
  */
-public final class ReviewCompleteListener<ResultT> implements OnCompleteListener<Void> {
+public final class ReviewCompleteListener implements OnCompleteListener<Void> {
     public final ReviewRequestListener owner;
 
     @Override

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * On a successful review request, launches the review flow and then calls the finish callback.
  */
-public final class ReviewRequestListener<ResultT> implements OnCompleteListener<ReviewInfo> {
+public final class ReviewRequestListener implements OnCompleteListener<ReviewInfo> {
     public final ReviewManagerHolder holder;
     public final Activity activity;
     public final Function0 onFinished;
@@ -24,15 +24,13 @@ public final class ReviewRequestListener<ResultT> implements OnCompleteListener<
 	    // A failed request returns without launching the flow or calling the finish callback.
 	    if (!task.isSuccessful()) return;
 	
-	    Object obj = task.getResult();
-	    Intrinsics.checkExpressionValueIsNotNull(obj, "task.result");
-	    ReviewInfo reviewInfo = (ReviewInfo) obj;
+	    ReviewInfo reviewInfo = task.getResult();
+	    Intrinsics.checkExpressionValueIsNotNull(reviewInfo, "task.result");
 
 	    ReviewManager manager = this.holder.reviewManager;
 	    if (manager != null) {
-		Activity activity = this.activity;
 		// The flow task completes when the review flow ends, not when it starts.
-		Task<Void> flowTask = manager.launchReviewFlow(activity, reviewInfo);
+		Task<Void> flowTask = manager.launchReviewFlow(this.activity, reviewInfo);
 		Intrinsics.checkExpressionValueIsNotNull(flowTask, "manager.launchReviewFlow(activity, reviewInfo)");
 		ReviewCompleteListener reviewCompleteListener = new ReviewCompleteListener(this);
 		// Registered listeners are notified on the main thread once the task completes.

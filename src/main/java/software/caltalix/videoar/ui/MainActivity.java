@@ -482,7 +482,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                     ReviewManager reviewManager = ReviewManagerFactory.create(activity);
                     reviewManagerHolder.reviewManager = reviewManager;
                     Task<ReviewInfo> request = reviewManager.requestReviewFlow();
-                    request.addOnCompleteListener(new ReviewRequestListener<>(reviewManagerHolder, activity, reviewCompletedHandler));
+                    request.addOnCompleteListener(new ReviewRequestListener(reviewManagerHolder, activity, reviewCompletedHandler));
                 }
             }, 1000L);
         }
