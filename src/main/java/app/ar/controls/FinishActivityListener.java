@@ -14,10 +14,7 @@ import kotlin.jvm.internal.Lambda;
 public final class FinishActivityListener extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
     @Override
     public Unit invoke(DialogInterface it) {
-        if( (it != null) )
-        {
-        }
-        else
+        if( (it == null) )
         {
             Intrinsics.checkNotNullParameter(it, "it");
 
