@@ -49,12 +49,7 @@ public final class RewardedAdController implements AnkoLogger {
             }
         };
 
-        RewardedAd ad = rewardedVideoAd;
-        if (ad == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("rewardedVideoAd");
-            throw null;
-        }
-        ad.loadAd(new AdRequest.Builder().build(), callback);
+        rewardedVideoAd.loadAd(new AdRequest.Builder().build(), callback);
 
         // The unit id is stored only after the request was sent or its failure was logged.
         this.adUnitId = adUnitId;
