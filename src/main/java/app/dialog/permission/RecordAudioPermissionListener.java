@@ -1,5 +1,6 @@
 package app.dialog.permission;
 
+import android.Manifest;
 import android.content.DialogInterface;
 
 import kotlin.Unit;
@@ -21,8 +22,8 @@ public final class RecordAudioPermissionListener extends Lambda<Unit> implements
         }
         // Request code 2 separates this combined request from the storage-only request using code
         // 1.
-        this.owner.host.requestPermissions( new String[] { "android.permission.RECORD_AUDIO" ,
-                "android.permission.WRITE_EXTERNAL_STORAGE" } , 2);
+        this.owner.host.requestPermissions( new String[] { Manifest.permission.RECORD_AUDIO ,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE } , 2);
 
         return Unit.INSTANCE;
     }

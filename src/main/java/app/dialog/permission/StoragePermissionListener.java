@@ -1,5 +1,6 @@
 package app.dialog.permission;
 
+import android.Manifest;
 import android.content.DialogInterface;
 
 import kotlin.Unit;
@@ -20,7 +21,7 @@ public final class StoragePermissionListener extends Lambda<Unit> implements Fun
             throw null;
         }
         // Request code 1 identifies this storage request in the permission result callback.
-        this.owner.host.requestPermissions( new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" } , 1);
+        this.owner.host.requestPermissions( new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE } , 1);
 
         return Unit.INSTANCE;
     }

@@ -223,10 +223,10 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                 // The share chooser is wrapped in a try block so that a missing handler only
                 // prints the exception. The share event is logged either way.
                 try {
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    intent.putExtra("android.intent.extra.SUBJECT", string);
-                    intent.putExtra("android.intent.extra.TEXT", text);
+                    intent.putExtra(Intent.EXTRA_SUBJECT, string);
+                    intent.putExtra(Intent.EXTRA_TEXT, text);
                     startActivity(Intent.createChooser(intent, null));
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
@@ -356,8 +356,8 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
             public final void onClick(View view) {
                 // OPEN_DOCUMENT with OPENABLE limits the picker to video content that can be
                 // opened as a stream. Request code 123 must match the check in onActivityResult.
-                Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
-                intent.addCategory("android.intent.category.OPENABLE");
+                Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("video/*");
                 MainActivity.this.startActivityForResult(intent, 123);
             }
