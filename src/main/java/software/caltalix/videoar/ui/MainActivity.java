@@ -29,7 +29,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.tasks.Task;
-import com.google.android.material.button.MaterialButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.review.ReviewInfo;
@@ -351,7 +350,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         RequestManager requestManager = Glide.with(this);
         requestManager.setDefaultRequestOptions(new RequestOptions().circleCrop());
         requestManager.load(software.caltalix.videoar.R.drawable.main_picture).into(imageView);
-        ((MaterialButton) findCachedViewById(software.caltalix.videoar.R.id.startPlanningButton)).setOnClickListener(new View.OnClickListener() {
+        findCachedViewById(software.caltalix.videoar.R.id.startPlanningButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // OPEN_DOCUMENT with OPENABLE limits the picker to video content that can be
